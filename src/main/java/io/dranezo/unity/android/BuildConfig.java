@@ -1,0 +1,5 @@
+package io.dranezo.unity.android;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
