@@ -3,6 +3,8 @@ package io.dranezo.asynchttp;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 /**
  * Used to intercept and handle the responses from HTTP requests,
  * specifically for JSON
